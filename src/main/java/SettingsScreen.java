@@ -61,7 +61,7 @@ public final class SettingsScreen implements CommandListener {
 
         try {
             // True (constants[1] is 1), so the store is created on first run.
-            recordStore = RecordStore.openRecordStore("Menu", constants[1] != 0);
+            recordStore = RecordStore.openRecordStore("Settings", constants[1] != 0);
 
             if (isNonZero(recordStore.getNumRecords())) {
                 // Settings live in record id 1 as two big-endian ints, 8 bytes, flipCount then
@@ -104,7 +104,7 @@ public final class SettingsScreen implements CommandListener {
                     dataOut.flush();
                     dataOut.close();
                     outputBuffer.flush();
-                    recordStore = RecordStore.openRecordStore("Menu", constants[1] != 0);
+                    recordStore = RecordStore.openRecordStore("Settings", constants[1] != 0);
                     byte[] data = outputBuffer.toByteArray();
                     outputBuffer.close();
 
@@ -124,13 +124,13 @@ public final class SettingsScreen implements CommandListener {
                 // Shown even when storing failed, since storage errors are caught above.
                 MessageAlert.show("Lưu cài đặt thành công");
             } catch (NumberFormatException e) {
-                showDisplayable(ErrorScreenFactory.getScreen());
+                showDisplayable(ErrorScreenFactory.create());
                 return;
             }
         }
 
         // Reached after a save and for every other command, such as cancel.
-        showDisplayable(ErrorScreenFactory.getScreen());
+        showDisplayable(ErrorScreenFactory.create());
     }
 
     // command types, text field size and constraints, record offset and default flip count

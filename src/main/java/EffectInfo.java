@@ -1,0 +1,5 @@
+/**
+ * Cached information about one effect.
+ */
+public final class EffectInfo {
+}

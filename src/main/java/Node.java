@@ -1,0 +1,5 @@
+/**
+ * A node held by a NodePair.
+ */
+public final class Node {
+}
