@@ -38,9 +38,7 @@ public class EffectCacheTest {
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String port = out.readLine().replace("listening on ", "");
         new Thread(() -> out.lines().forEach(requests::add)).start();
-        File jad = File.createTempFile("program", ".jad");
-        Files.write(jad.toPath(), ("Game-Server: socket://localhost:" + port + "\n").getBytes());
-        Phone.start("--propertiesjad", jad.getPath());
+        Phone.startWithServerAt(port);
         Phone.await(() -> GameState.getInstance().connected);
     }
 

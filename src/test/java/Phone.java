@@ -4,6 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +26,13 @@ import org.microemu.device.ui.CommandUI;
 
 /** Runs the MIDlet in-process, as the phone does, and works its screens as a user would. */
 final class Phone {
+
+    /** Starts with the Game-Server setting pointing at this port on this machine. */
+    static void startWithServerAt(String port) throws Exception {
+        File jad = File.createTempFile("program", ".jad");
+        Files.write(jad.toPath(), ("Game-Server: socket://localhost:" + port + "\n").getBytes());
+        start("--propertiesjad", jad.getPath());
+    }
 
     static void start(String... extra) {
         List<String> args = new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system", "MainMidlet"));

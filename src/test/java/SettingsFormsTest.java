@@ -3,9 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
@@ -22,9 +20,7 @@ public class SettingsFormsTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
         }
-        File jad = File.createTempFile("program", ".jad");
-        Files.write(jad.toPath(), ("Game-Server: socket://localhost:" + port + "\n").getBytes());
-        Phone.start("--propertiesjad", jad.getPath());
+        Phone.startWithServerAt(String.valueOf(port));
     }
 
     @Test
