@@ -65,7 +65,12 @@ public final class NpcSettingsScreen implements CommandListener {
             }
             recordStore.closeRecordStore();
         } catch (Exception ex) {
-            // Keep defaults if RMS access fails
+            // Keep defaults if RMS access fails; a record too short to read still closes the store
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception notOpen) {
+                // the store was never opened
+            }
         }
     }
 

@@ -74,7 +74,13 @@ public final class SettingsScreen implements CommandListener {
 
             recordStore.closeRecordStore();
         } catch (Exception e) {
-            // the defaults stay when the stored settings can't be read
+            // the defaults stay when the stored settings can't be read; a record too short to read
+            // still closes the store
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception notOpen) {
+                // the store was never opened
+            }
         }
     }
 
