@@ -1,3 +1,5 @@
+import java.util.Hashtable;
+
 import javax.microedition.lcdui.Image;
 
 /**
@@ -6,15 +8,15 @@ import javax.microedition.lcdui.Image;
  */
 public final class EffectCache {
     private static int[] constants;
-    public static ObjectMap imageCache = new ObjectMap();
-    public static ObjectMap effectInfoCache = new ObjectMap();
+    public static Hashtable imageCache = new Hashtable();
+    public static Hashtable effectInfoCache = new Hashtable();
 
     static {
         initConstants();
     }
 
     public static void storeImage(short id, byte[] data) {
-        ObjectMap map = imageCache;
+        Hashtable map = imageCache;
         try {
             String key = String.valueOf(id);
             EffectImage holder = (EffectImage) map.get(key);
@@ -40,7 +42,7 @@ public final class EffectCache {
     }
 
     public static EffectImage loadImage(short id) {
-        ObjectMap map = imageCache;
+        Hashtable map = imageCache;
         try {
             String key = String.valueOf(id);
             EffectImage holder = (EffectImage) map.get(key);
@@ -113,7 +115,7 @@ public final class EffectCache {
     }
 
     public static EffectInfo getEffectInfo(short id) {
-        ObjectMap map = effectInfoCache;
+        Hashtable map = effectInfoCache;
         String key = String.valueOf(id);
         EffectInfo info = (EffectInfo) map.get(key);
         // The placeholder is stored before the request, so each id is requested once even if no

@@ -1,7 +1,0 @@
-import java.util.Hashtable;
-
-/**
- * Objects kept by String key.
- */
-public final class ObjectMap extends Hashtable {
-}
