@@ -16,16 +16,15 @@ public final class EffectCache {
     }
 
     public static void storeImage(short id, byte[] data) {
-        Hashtable map = imageCache;
         try {
             String key = String.valueOf(id);
-            EffectImage holder = (EffectImage) map.get(key);
+            EffectImage holder = (EffectImage) imageCache.get(key);
 
             if (isNull(holder)) {
                 holder = new EffectImage();
             }
 
-            map.put(key, holder);
+            imageCache.put(key, holder);
 
             // An empty payload only stamps the request time, so loadImage waits over 10 seconds
             // before asking again. The holder stays cached either way.
@@ -42,15 +41,14 @@ public final class EffectCache {
     }
 
     public static EffectImage loadImage(short id) {
-        Hashtable map = imageCache;
         try {
             String key = String.valueOf(id);
-            EffectImage holder = (EffectImage) map.get(key);
+            EffectImage holder = (EffectImage) imageCache.get(key);
 
             if (!isNotNull(holder) || (isNotNull(holder) && isNull(holder.image))) {
                 if (isNull(holder)) {
                     holder = new EffectImage();
-                    map.put(key, holder);
+                    imageCache.put(key, holder);
                 }
 
                 // Local storage is retried on every call while the image is missing; only the
@@ -115,14 +113,13 @@ public final class EffectCache {
     }
 
     public static EffectInfo getEffectInfo(short id) {
-        Hashtable map = effectInfoCache;
         String key = String.valueOf(id);
-        EffectInfo info = (EffectInfo) map.get(key);
+        EffectInfo info = (EffectInfo) effectInfoCache.get(key);
         // The placeholder is stored before the request, so each id is requested once even if no
         // reply arrives.
         if (isNull(info)) {
             info = new EffectInfo();
-            map.put(key, info);
+            effectInfoCache.put(key, info);
             GameService.getInstance().requestEffectInfo(id);
         }
         return info;
