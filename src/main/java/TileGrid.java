@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -48,10 +49,10 @@ public final class TileGrid {
         return value >= 0;
     }
 
-    public final void drawTile(int row, int x, int y, int drawW, int drawH, Painter painter) {
+    public final void drawTile(int row, int x, int y, int drawW, int drawH, Graphics g) {
         // Rows outside 0..rowCount-1 draw nothing.
         if (isNonNegative(row) && isLess(row, this.rowCount)) {
-            painter.drawRegion(image, constants[0], rowOffsets[row], originX, cellSize, drawW, x, y, drawH);
+            g.drawRegion(image, constants[0], rowOffsets[row], originX, cellSize, drawW, x, y, drawH);
         }
     }
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 6: one row cell of a sheet, drawn through a Painter. */
+/** Job 6: one row cell of a sheet, drawn through Graphics. */
 public class TileGridTest {
 
     private static int[] pixels(Image image) {
@@ -28,12 +28,12 @@ public class TileGridTest {
 
         Image target = Image.createImage(8, 8);
         int[] blank = pixels(target);
-        Painter painter = new Painter(target.getGraphics());
-        grid.drawTile(-1, 2, 3, 0, Graphics.TOP | Graphics.LEFT, painter);
-        grid.drawTile(3, 2, 3, 0, Graphics.TOP | Graphics.LEFT, painter);
+        Graphics g = target.getGraphics();
+        grid.drawTile(-1, 2, 3, 0, Graphics.TOP | Graphics.LEFT, g);
+        grid.drawTile(3, 2, 3, 0, Graphics.TOP | Graphics.LEFT, g);
         assertArrayEquals(blank, pixels(target));
 
-        grid.drawTile(1, 2, 3, 0, Graphics.TOP | Graphics.LEFT, painter);
+        grid.drawTile(1, 2, 3, 0, Graphics.TOP | Graphics.LEFT, g);
         int[] expected = blank.clone();
         for (int y = 3; y < 7; y++) {
             for (int x = 2; x < 6; x++) {
