@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 public final class TileGrid {
 
     private Image image;
-    private int originX;
+    private int tileWidth;
     private int cellSize;
     private int imageHeight;
     private int rowCount;
@@ -18,9 +18,9 @@ public final class TileGrid {
         initConstants();
     }
 
-    public TileGrid(Image sheet, int originXValue, int cellSizeValue) {
+    public TileGrid(Image sheet, int tileWidthValue, int cellSizeValue) {
         this.image = sheet;
-        this.originX = originXValue;
+        this.tileWidth = tileWidthValue;
         this.cellSize = cellSizeValue;
         this.imageHeight = this.image.getHeight();
         // Integer division drops a partial bottom row, and a cellSize of 0 throws
@@ -49,10 +49,10 @@ public final class TileGrid {
         return value >= 0;
     }
 
-    public final void drawTile(int row, int x, int y, int drawW, int drawH, Graphics g) {
+    public final void drawTile(int row, int x, int y, int transform, int anchor, Graphics g) {
         // Rows outside 0..rowCount-1 draw nothing.
         if (isNonNegative(row) && isLess(row, this.rowCount)) {
-            g.drawRegion(image, constants[0], rowOffsets[row], originX, cellSize, drawW, x, y, drawH);
+            g.drawRegion(image, constants[0], rowOffsets[row], tileWidth, cellSize, transform, x, y, anchor);
         }
     }
 
