@@ -18,7 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 4 and 5, with the game server stand-in from stubs/ on loopback. */
+/** Effect images and effect info, with the game server stand-in from stubs/ on loopback. */
 public class EffectCacheTest {
 
     private static Process server;

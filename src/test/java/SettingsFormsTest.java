@@ -11,7 +11,7 @@ import javax.microedition.lcdui.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 to 3: the start, with a game server setting that no server answers, and both forms. */
+/** The start, with a game server setting that no server answers, and both forms. */
 public class SettingsFormsTest {
 
     @BeforeClass

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 
-/** Jobs 2 and 3: values stored at an earlier run are what the forms show at the next start. */
+/** Settings stored at an earlier run are what the forms show at the next start. */
 public class StoredSettingsTest {
 
     @Test

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 6: one row cell of a sheet, drawn through Graphics. */
+/** One row cell of a sheet, drawn through Graphics. */
 public class TileGridTest {
 
     private static int[] pixels(Image image) {
